@@ -141,6 +141,8 @@ public final class MainMenu extends List implements CommandListener {
             {
                 case 0:
                 // Case 0 is the first element of the list..here starts the calculus
+                    // Load settings first
+                    OptionsForm.getInstance().loadSettings( 1 );
                     VelrenexDetectorMidlet.getInstance().showScreen( PersonDataForm.getInstance() );
                     break;
                     
