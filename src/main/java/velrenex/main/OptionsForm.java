@@ -148,9 +148,16 @@ public final class OptionsForm extends Form implements CommandListener {
             
             // save the inserted alcohol limit and the weight unit            
             // store a byte array with the alcohol limit and unit
-            // An empty field is stored as 0
-            alcoholLimit = limitField.getString().length() > 0
-                    ? Float.parseFloat( limitField.getString() ) : 0.0f;
+            // An empty field, or one with only a sign, is stored as 0
+            try
+            {
+                alcoholLimit = limitField.getString().length() > 0
+                        ? Float.parseFloat( limitField.getString() ) : 0.0f;
+            }
+            catch( NumberFormatException nfe )
+            {
+                alcoholLimit = 0.0f;
+            }//catch
             weightUnitIndex = unitGroup.getSelectedIndex();
             try
             {

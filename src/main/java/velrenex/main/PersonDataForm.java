@@ -144,9 +144,20 @@ public final class PersonDataForm extends Form implements CommandListener {
             else
             {
                 // Pounds are converted to kilograms
-                if( OptionsForm.getInstance().weightUnitIndex == 1 )
-                    weight = Integer.parseInt(weightField.getString())*454/1000;
-                else weight = Integer.parseInt(weightField.getString());
+                // A weight with only a sign is no weight either
+                try
+                {
+                    if( OptionsForm.getInstance().weightUnitIndex == 1 )
+                        weight = Integer.parseInt(weightField.getString())*454/1000;
+                    else weight = Integer.parseInt(weightField.getString());
+                }
+                catch( NumberFormatException nfe )
+                {
+                    append( "Insert weight!" );
+                    
+                    return;
+                    
+                }//catch
                 System.out.println(""+weight);
                 
                 

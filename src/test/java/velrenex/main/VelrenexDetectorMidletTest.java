@@ -129,10 +129,12 @@ public class VelrenexDetectorMidletTest {
         assertEquals( "79", ResultValues.getInstance().elementAt( 1 ) );
         fillForm( 1, "", 0, "Save" );
         
-        // An empty weight goes no further
+        // An empty weight, or a lone sign, goes no further
         fillForm( 0, "", 0, "Proceed" );
+        fillForm( 0, "-", 0, "Proceed" );
         assertSame( PersonDataForm.getInstance(), current() );
         Form form = PersonDataForm.getInstance();
+        assertEquals( "Insert weight!", ( ( StringItem ) form.get( form.size() - 2 ) ).getText() );
         assertEquals( "Insert weight!", ( ( StringItem ) form.get( form.size() - 1 ) ).getText() );
         
     }//job3RulesOfTheCalculation
@@ -184,9 +186,12 @@ public class VelrenexDetectorMidletTest {
     @Test
     public void job4RulesOfTheSettingsStore() throws Exception
     {
-        // A later Save overwrites record 1; an empty limit is saved as 0
+        // A later Save overwrites record 1; an empty limit, or a lone sign, is saved as 0
         fillForm( 1, "", 0, "Save" );
         assertStored( 0.0f, 0 );
+        fillForm( 1, "-", 1, "Save" );
+        assertSame( MainMenu.getInstance(), current() );
+        assertStored( 0.0f, 1 );
         
     }//job4RulesOfTheSettingsStore
     
