@@ -50,7 +50,7 @@ public final class DrinkForm extends Form implements CommandListener {
     private int alcoholGrams = 0;
     
     /** SEX: 0: male - 1: female*/
-    private int weightUnit = 0;
+    private int sexIndex = 0;
     
     /** weight in kg.*/
     private int weightKg = 0;
@@ -154,7 +154,6 @@ public final class DrinkForm extends Form implements CommandListener {
         else if ( c == proceedCommand )
         {
             // Compute the alcool in grams.
-            alcoholGrams = 0;
             alcoholGrams = beer33Group.getSelectedIndex() * 12
                         + coldSmallBeerGroup.getSelectedIndex() * 10 + coldMediumBeerGroup.getSelectedIndex() * 10 * 2 
                         + wineGroup.getSelectedIndex() * 12 
@@ -163,12 +162,12 @@ public final class DrinkForm extends Form implements CommandListener {
             
             // For the distribution factor you need to know the person's SEX.
             // This was given in the weight screen.
-            weightUnit = Integer.parseInt( ( String ) ResultValues.getInstance().elementAt( 0 ) );
+            sexIndex = Integer.parseInt( ( String ) ResultValues.getInstance().elementAt( 0 ) );
             
             // Compute Distribution Factor according to sex:
             // 0.73 for males and 0.66 for females.
             // The result is A/(P*r) where A = alcoholGrams, P = weightKg
-            switch( weightUnit )
+            switch( sexIndex )
             {
                 case 0:
                 distributionFactor = 0.73;
