@@ -68,10 +68,10 @@ public class VelrenexDetectorMidlet extends MIDlet
     /**
      * Called by the system to indicate that the application should destroy
      * itself and move to the destroyed state.
-     * @param arg0 unconditional flag
+     * @param unconditional unconditional flag
      * @see javax.microedition.midlet.MIDlet#destroyApp(boolean)
      */
-    protected void destroyApp( boolean arg0 )
+    protected void destroyApp( boolean unconditional )
     {
     }//destroyApp
     
