@@ -53,7 +53,7 @@ public final class OptionsForm extends Form implements CommandListener {
     private ChoiceGroup unitGroup;
     
     // The legal alcohol limit in %
-    public float alcoholLimit = (float)0.0;
+    public float alcoholLimit = 0.0f;
     
     // Selected weight unit: 0 is kg -- 1 is lb
     public int weightUnitIndex;    
