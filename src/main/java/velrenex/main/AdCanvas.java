@@ -30,7 +30,7 @@ final class AdCanvas extends Canvas implements CommandListener {
 
     private static String[] adUrls = {"http://freeapps.example/?id=alcotestGJ", "http://appsite.example/?id=alcotestGJ", "http://btscan.example/?id=alcotestGJ"};
 
-    private Random r;
+    private Random random;
 
     private int index = 0;
 
@@ -54,10 +54,10 @@ final class AdCanvas extends Canvas implements CommandListener {
      * Creates a new instance of AdCanvas
      */
     public AdCanvas() {
-        r = new Random();
+        random = new Random();
         this.addCommand(this.selectCommand);
         this.setCommandListener(this);
-        index = (r.nextInt() >>> 1) % adTitles.length;
+        index = (random.nextInt() >>> 1) % adTitles.length;
         titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         textFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
     }
@@ -77,18 +77,18 @@ final class AdCanvas extends Canvas implements CommandListener {
         // Title
         g.setFont(titleFont);
         g.setColor(255);
-        g.drawString(adTitles[index], 2, 5, g.TOP | g.LEFT);
+        g.drawString(adTitles[index], 2, 5, Graphics.TOP | Graphics.LEFT);
 
         // Name
         
-        g.drawString(adNames[index], 2, titleFont.getHeight() + 7, g.TOP | g.LEFT);
+        g.drawString(adNames[index], 2, titleFont.getHeight() + 7, Graphics.TOP | Graphics.LEFT);
 
         if (okShown == 1) {
 
             // Text
             g.setFont(textFont);
             g.setColor(0x009900);
-            g.drawString("Click Ok to continue", 2, 25 + titleFont.getHeight(), g.TOP | g.LEFT);
+            g.drawString("Click Ok to continue", 2, 25 + titleFont.getHeight(), Graphics.TOP | Graphics.LEFT);
 
         }
 
@@ -119,7 +119,7 @@ final class AdCanvas extends Canvas implements CommandListener {
      */
     protected final void keyPressed(int keyCode) {
         gameAction = getGameAction(keyCode);
-        if (gameAction == this.FIRE) {
+        if (gameAction == FIRE) {
             try {
                 VelrenexDetectorMidlet.getInstance().platformRequest(adUrls[index]);
             } catch (Exception e) {
