@@ -42,7 +42,7 @@ public final class RecordStoreManager {
                 
                 return recordBytes;
                 
-        } //readData
+        } //readRecord
             
             
             
