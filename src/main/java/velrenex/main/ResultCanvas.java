@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * <i>Result Canvas</i><br>
- * Here the user gets to know his blood velrenex level.
+ * Here the user gets to know his blood alcohol level.
  * @see OptionsForm
  * @see ResultValues
  */
